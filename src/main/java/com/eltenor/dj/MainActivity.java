@@ -22,6 +22,7 @@ import com.elvovia.rh.sdk.b.ElvoViaUserExtraBean;
 import com.elvovia.rh.sdk.i.IElvoViaOverallCallInter;
 import com.elvovia.rh.sdk.p.ElvoViaVPay;
 import com.elvovia.rh.sdk.p.ElvoViaVUser;
+import com.elvovia.rh.sdk.u.PhoneInfoUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -399,8 +400,28 @@ public class MainActivity extends Activity {
         }
     }
 
+    //给网页回传设备信息
     private void getMobileSystemInfo() {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("model", PhoneInfoUtil.getPhoneModel());
+            obj.put("systemVersion", Build.VERSION.RELEASE);
+            obj.put("gameVersion", PhoneInfoUtil.getPhoneGameVersion(this));
+            obj.put("udid", PhoneInfoUtil.getUDID(this));
+            obj.put("imei", PhoneInfoUtil.getIMEI(this));
+            obj.put("mac", PhoneInfoUtil.getMAC(this));
+            obj.put("ip", PhoneInfoUtil.getNetIp());
 
+            final String datastr = obj.toString();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:sdkSysMsgResult(" + JSONObject.quote(datastr) + ")");
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface

@@ -270,7 +270,7 @@ public class ElvoViaCenterSDK {
     }
 
     public void exitSDK() {
-        // 游戏退出时调用，构建退出对话框
+        // 游戏退出时调用，构建并显示退出对话框
         try {
             Log.e("chsys", "---exitSDK---");
             final SCGameExitDialog mGameExitDialog = new SCGameExitDialog(ElvoViaVSDK
@@ -301,6 +301,7 @@ public class ElvoViaCenterSDK {
                             ElvoViaVSDK.getInstance().onCancelQuit();
                         }
                     });
+            mGameExitDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
