@@ -59,7 +59,7 @@ public class VendorServer implements HttpHandler {
     }
 
     private static class Game {
-        final String appKey;
+        String appKey;
         final String channel;
         boolean policyOn = true;
 
@@ -118,6 +118,11 @@ public class VendorServer implements HttpHandler {
     /** Turns a game's privacy policy on or off. */
     public synchronized void setPolicy(String appId, boolean on) {
         games.get(appId).policyOn = on;
+    }
+
+    /** Gives a game another app key, as when the vendor renews it. */
+    public synchronized void setAppKey(String appId, String appKey) {
+        games.get(appId).appKey = appKey;
     }
 
     /** The requests answered on a path, oldest first. */

@@ -41,7 +41,9 @@ public abstract class AppTestSupport {
     @After
     public void endActivities() {
         for (ActivityController<?> controller : controllers) {
-            controller.destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
         }
         ElvoViaCenterSDK.setLoginAnswer("success");
         ElvoViaCenterSDK.setPayAnswersPaid(false);

@@ -49,6 +49,7 @@ public class ElvoViaCenterSDK {
 
     public static void initialize(Activity activity, int appId, String appKey, boolean showSplash,
                                   SCCInitializeListener listener) {
+        hideFloatingView();
         ElvoViaCenterSDK.activity = activity;
         ElvoViaCenterSDK.appId = appId;
         ElvoViaCenterSDK.appKey = appKey;
@@ -173,12 +174,15 @@ public class ElvoViaCenterSDK {
 
     public static void destroy() {
         user = null;
+        Log.i(TAG, "destroy");
     }
 
     public static void checkUn18View() {
+        Log.i(TAG, "checkUn18View");
     }
 
     public static void onInitalize(boolean flag) {
+        Log.i(TAG, "onInitalize " + flag);
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
