@@ -89,6 +89,8 @@ public class VendorServer implements HttpHandler {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private int outageStatus;
+    private String outageBody;
 
     private VendorServer(Properties config) throws Exception {
         games.put(config.getProperty("ELVOVIA_APPID"), new Game(config.getProperty("ELVOVIA_APPKEY"), config.getProperty("ELVOVIA_Channel")));
@@ -125,6 +127,12 @@ public class VendorServer implements HttpHandler {
         games.get(appId).appKey = appKey;
     }
 
+    /** Answers every request with this status and body, as a server that is down; status 0 ends it. */
+    public synchronized void setOutage(int status, String body) {
+        outageStatus = status;
+        outageBody = body;
+    }
+
     /** The requests answered on a path, oldest first. */
     public synchronized List<Request> requests(String path) {
         List<Request> found = new ArrayList<>();
@@ -143,14 +151,14 @@ public class VendorServer implements HttpHandler {
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String answer;
         try {
-            answer = answer(path, params);
+            answer = outageStatus > 0 ? outageBody : answer(path, params);
         } catch (JSONException e) {
             answer = null;
         }
         requests.add(new Request(path, params, answer));
         System.out.println("[vendor server] " + exchange.getRequestMethod() + " " + requests.get(requests.size() - 1));
         byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(outageStatus > 0 ? outageStatus : answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -35,6 +35,7 @@ public class LaunchTest extends AppTestSupport {
     @After
     public void policyBackOn() {
         server.setPolicy("10001", true);
+        server.setOutage(0, null);
     }
 
     private Activity launch() throws Exception {
@@ -88,6 +89,18 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(View.GONE, view(launcher, "scc_activity_yinsi_all_ll").getVisibility());
         assertTrue(consent().getBoolean("isfirstYS", true));
         assertEquals(asked + 1, server.requests(POLICY).size());
+    }
+
+    @Test
+    public void noAnswerOrABodyThatIsNotJsonGoesOnToTheGame() throws Exception {
+        Object[][] outages = {{503, ""}, {200, "<html>维护中</html>"}};
+        for (Object[] outage : outages) {
+            server.setOutage((Integer) outage[0], (String) outage[1]);
+            Activity launcher = launch();
+            waitFor("the launcher to go on", () -> launcher.isFinishing());
+            assertGameStarted(launcher);
+            assertTrue(consent().getBoolean("isfirstYS", true));
+        }
     }
 
     @Test

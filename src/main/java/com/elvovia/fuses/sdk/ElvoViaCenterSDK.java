@@ -478,8 +478,8 @@ public class ElvoViaCenterSDK {
             LogUtils.getInstance().e("getOthers=" + elvoViaUserExtraBean.getOthers());
             LogUtils.getInstance().e("getServerID=" + elvoViaUserExtraBean.getServerID());
             // A null or empty role level becomes "0", so "" gives 0 and "35" gives 35. Non-numeric
-            // text such as "12a" makes Integer.valueOf throw. The catch below only logs it, with
-            // no onResult.
+            // text such as "12a" makes Integer.valueOf throw. The catch below logs it and reports
+            // the failure as 26.
             String rolLe = elvoViaUserExtraBean.getRoleLevel();
             if (TextUtils.isEmpty(rolLe)) {
                 rolLe = "0";
@@ -509,6 +509,7 @@ public class ElvoViaCenterSDK {
             com.velvaro.sys.sdk.ElvoViaCenterSDK.uploadPlayInfo(sdkUserExtraData, uploadPlayInfoListener);
         } catch (Exception e) {
             LogUtils.getInstance().e("扩展参数提交失败" + e.getMessage());
+            ElvoViaVSDK.getInstance().onResult(26, "--user info submit onFailure--");
 
         }
     }

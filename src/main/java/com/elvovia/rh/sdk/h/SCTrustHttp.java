@@ -71,7 +71,7 @@ public static String httpGet(String urlString, Map<String, String> params){
 		//把远程地址和URL拼接起来
 		if (params != null) {
 			String paramsString = map2Url(params); // Map->String
-			str = paramsString;
+			str = paramsString == null ? "" : paramsString;
 		}
 		LogUtils.getInstance().setTestString(1, "httpGet get请求地址："+urlString);
 		//获取url的内容返回一个输入流
@@ -156,7 +156,7 @@ public static String httpPost(String urlString,Map<String,String> dataMap) {
 	
 	if(dataMap!=null){
 		String dataString = map2Url(dataMap);
-		str=dataString;
+		str=dataString==null?"":dataString;
 	}
 	
 	
@@ -195,8 +195,7 @@ public static String httpPost(String urlString,Map<String,String> dataMap) {
             
             //写出流
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            // An empty dataMap makes str null, so writeBytes throws and the method returns null.
-            // writeBytes writes one byte per char.
+            // An empty dataMap sends an empty body. writeBytes writes one byte per char.
             out.writeBytes(str);
             out.flush();
             out.close();

@@ -139,6 +139,7 @@ public class ElvoViaVCSubmitExtra {
         } catch (Exception e) {
             LogUtils.getInstance().e("上报失败--某数据为空或其它错误");
             LogUtils.getInstance().setTestString(4,"上报失败" + e.getMessage() );
+            throw new IllegalStateException(e);
         }
         LogUtils.getInstance().d(">>>"+params.toString());
         return params;

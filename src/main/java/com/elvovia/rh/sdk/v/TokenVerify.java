@@ -58,6 +58,7 @@ public class TokenVerify {
                     loginBean.setCreatedTime(dataJson.optString("activeTime"));
                     loginBean.setMobile(dataJson.optString("mobile"));
                     loginBean.setPassword(dataJson.optString("password"));
+                    dataJson.remove("password");
 
                     SCSharedPreferencess.saveSharedPreferences(ElvoViaVSDK.getInstance().getActivity(), "elvovia_login_UserJson", dataJson.toString());
                     SCSharedPreferencess.saveSharedPreferences(ElvoViaVSDK.getInstance().getActivity(), "elvovia_login_curve", token);

@@ -60,7 +60,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
         //页面显示控制
         scc_activity_yinsi_all_ll = findViewById(ResourceUtils.getId(this, "scc_activity_yinsi_all_ll"));
         // Hidden until the server answers with data "0". On every other outcome the activity
-        // forwards to the game or stays blank.
+        // forwards to the game.
         scc_activity_yinsi_all_ll.setVisibility(View.GONE);
         sp = getSharedPreferences("scc_yinsi_info", MODE_PRIVATE);
         // A missing key reads as true, so a fresh install always asks the server whether to show
@@ -243,9 +243,10 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
             String dada2 = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
             Log.e("YISI", "HttpTask_url: " + url + "?" + dada2);
 
-            // For an empty or null response, only onFinish runs. Neither onSuccess nor onFailure
-            // is called, so the layout hidden in onCreate stays hidden.
+            // An empty or null response counts as a failure, then onFinish runs.
             if (TextUtils.isEmpty(response)) {
+                if (null != listener)
+                    listener.onFailure("", "网络异常，请稍后再试");
                 if (null != listener)
                     listener.onFinish();
                 return;
@@ -274,11 +275,13 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
                         listener.onFailure(data, msg);
                 }
             } catch (Exception e) {
-                // A response that is not valid JSON ends here. Neither callback fires, only
-                // onFinish below.
+                // A response that is not valid JSON, or a success callback that throws, ends here
+                // and counts as a failure, then onFinish runs below.
                 e.printStackTrace();
                 Log.e("YISI", "HttpTask_url=" + e.getStackTrace());
                 Log.e("YISI", "HttpTask_url=" + e.getMessage());
+                if (null != listener)
+                    listener.onFailure("", "网络异常，请稍后再试");
             }
             if (null != listener)
                 listener.onFinish();
