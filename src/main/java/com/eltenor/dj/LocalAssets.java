@@ -41,8 +41,8 @@ public class LocalAssets {
                 return null;
             }
             // 带查询参数的请求不走本地资源
-            int indexT = fName.indexOf("?");
-            if (-1 != indexT) {
+            int queryIndex = fName.indexOf("?");
+            if (-1 != queryIndex) {
                 return null;
             }
 
@@ -51,7 +51,7 @@ public class LocalAssets {
                     .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
             WebResourceResponse resourceResponse = new WebResourceResponse(mineType, "UTF-8", inputStream);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, String> headerMap = new HashMap<String, String>();
                 headerMap.put("Access-Control-Allow-Origin", "*");
                 headerMap.put("Access-Control-Allow-Headers", "X-Requested-With");

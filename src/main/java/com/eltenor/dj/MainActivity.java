@@ -93,10 +93,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         if (bean.isSuc()){
-                            String suid = bean.getSuid();
-                            String token = bean.getToken();
-                            String username = bean.getUsername();
-                            sdkLoginCallback(1, "", suid, token);
+                            sdkLoginCallback(1, "", bean.getSuid(), bean.getToken());
                         }else {
                             sdkLoginCallback(0, "获取Token失败", "", "");
                         }
@@ -138,7 +135,7 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onSwitchoverAccount(String arg0) {
+            public void onSwitchoverAccount(String mstate) {
 
             }
 
