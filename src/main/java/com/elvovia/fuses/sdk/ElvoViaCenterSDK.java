@@ -243,12 +243,12 @@ public class ElvoViaCenterSDK {
                 super.onSuccess(sccUserBean);
                 // Only this path reaches StateLogined, and pay() requires that state.
                 state = SDKState.StateLogined;
-                String result = sccUserBean.getToken();
+                String token = sccUserBean.getToken();
                 LogUtils.getInstance().i("Login success...");
                 // The user name goes out with code 4, and the token is passed separately to
                 // onLoginResult.
                 ElvoViaVSDK.getInstance().onResult(4, sccUserBean.getUserName());
-                ElvoViaVSDK.getInstance().onLoginResult(result);
+                ElvoViaVSDK.getInstance().onLoginResult(token);
             }
         };
         com.velvaro.sys.sdk.ElvoViaCenterSDK.doLogin(loginListener, true);
@@ -328,11 +328,11 @@ public class ElvoViaCenterSDK {
             // commit() writes the flag synchronously, before the permission check. Later calls
             // therefore take the else branch even if the check returned false.
             editor.commit();
-            boolean b = com.velvaro.sys.sdk.ElvoViaCenterSDK.verifyStoragePermissions(ElvoViaVSDK.getInstance().getActivity());
-            Log.d("ssc", "login b : " + b);
-            // When b is false, this method does nothing further. Login is then left to the
+            boolean hasPermission = com.velvaro.sys.sdk.ElvoViaCenterSDK.verifyStoragePermissions(ElvoViaVSDK.getInstance().getActivity());
+            Log.d("ssc", "login b : " + hasPermission);
+            // Without the permission, this method does nothing further. Login is then left to the
             // permission-result handler.
-            if (b) {
+            if (hasPermission) {
                 if (state.ordinal() < SDKState.StateInited.ordinal()) {
                     loginAfterInit = true;
                     initSDK();
@@ -480,13 +480,13 @@ public class ElvoViaCenterSDK {
             // A null or empty role level becomes "0", so "" gives 0 and "35" gives 35. Non-numeric
             // text such as "12a" makes Integer.valueOf throw. The catch below logs it and reports
             // the failure as 26.
-            String rolLe = elvoViaUserExtraBean.getRoleLevel();
-            if (TextUtils.isEmpty(rolLe)) {
-                rolLe = "0";
+            String roleLevel = elvoViaUserExtraBean.getRoleLevel();
+            if (TextUtils.isEmpty(roleLevel)) {
+                roleLevel = "0";
             }
             SCRoleInfo sdkUserExtraData = new SCRoleInfo( //
                     elvoViaUserExtraBean.getRoleName(), //
-                    Integer.valueOf(rolLe), //
+                    Integer.valueOf(roleLevel), //
                     String.valueOf(elvoViaUserExtraBean.getServerID()), //
                     elvoViaUserExtraBean.getMoneyNum()//
             );
