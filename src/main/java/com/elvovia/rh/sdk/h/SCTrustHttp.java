@@ -40,8 +40,8 @@ public class SCTrustHttp {
    public static boolean getState(String HttpResult) throws JSONException{
 	   boolean resultState = false;
 	   if(null!=HttpResult){
-		   JSONObject txtState = new JSONObject(HttpResult);
-		   String state = txtState.optString("state");
+		   JSONObject stateJson = new JSONObject(HttpResult);
+		   String state = stateJson.optString("state");
 		 
 		   if(state.equals("0")){
 			   LogUtils.getInstance().setTestString(3, "success");

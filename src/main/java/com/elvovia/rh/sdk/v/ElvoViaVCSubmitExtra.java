@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 public class ElvoViaVCSubmitExtra {
 
-    private static boolean submitExtra(int submitExtraData, ElvoViaUserExtraBean extraData) {
+    private static boolean submitExtra(int type, ElvoViaUserExtraBean extraData) {
         String result = null;
         try {
-            result = SCTrustHttp.httpGet("https://sdk.vendor.example/log/levelFlow.html", getExtraParams(submitExtraData, extraData));
+            result = SCTrustHttp.httpGet("https://sdk.vendor.example/log/levelFlow.html", getExtraParams(type, extraData));
         } catch (Exception e) {
             LogUtils.getInstance().e("上报失败");
             LogUtils.getInstance().setTestString(4,"上报失败" + e.getMessage() );
@@ -32,10 +32,10 @@ public class ElvoViaVCSubmitExtra {
             return false;
         }
     }
-    private static boolean submitExtra(int submitExtraData, ElvoViaUserExtraBean extraData, String URL) {
+    private static boolean submitExtra(int type, ElvoViaUserExtraBean extraData, String url) {
         String result = null;
         try {
-            result = SCTrustHttp.httpPost(URL, getExtraParams(submitExtraData, extraData));
+            result = SCTrustHttp.httpPost(url, getExtraParams(type, extraData));
         } catch (Exception e) {
             LogUtils.getInstance().e("上报失败，某数据为空或其它错误");
             LogUtils.getInstance().setTestString(4,"上报失败" + e.getMessage() );
@@ -146,24 +146,21 @@ public class ElvoViaVCSubmitExtra {
     }
 
     public static void submitExtraY(int type,ElvoViaUserExtraBean elvoViaUserExtraBean){
-        boolean getState=submitExtra(type,elvoViaUserExtraBean);
-        if(!getState){
-            getState=submitExtra(type,elvoViaUserExtraBean);
+        boolean success=submitExtra(type,elvoViaUserExtraBean);
+        if(!success){
+            submitExtra(type,elvoViaUserExtraBean);
         }
     }
 
     public static boolean getSubmitExtraY(int type,ElvoViaUserExtraBean elvoViaUserExtraBean){
-        boolean getState=submitExtra(type,elvoViaUserExtraBean);
-        return getState;
+        return submitExtra(type,elvoViaUserExtraBean);
     }
 
-    public static boolean getSubmitExtraY(ElvoViaUserExtraBean elvoViaUserExtraBean,String URL){
-        boolean getState=submitExtra(elvoViaUserExtraBean.getDataType(),elvoViaUserExtraBean,URL);
-        return getState;
+    public static boolean getSubmitExtraY(ElvoViaUserExtraBean elvoViaUserExtraBean,String url){
+        return submitExtra(elvoViaUserExtraBean.getDataType(),elvoViaUserExtraBean,url);
     }
 
-    public static boolean getSubmitExtraByState(ElvoViaUserExtraBean elvoViaUserExtraBean, String URL){
-        boolean getState=submitExtraByState(elvoViaUserExtraBean,URL);
-        return getState;
+    public static boolean getSubmitExtraByState(ElvoViaUserExtraBean elvoViaUserExtraBean, String url){
+        return submitExtraByState(elvoViaUserExtraBean,url);
     }
 }

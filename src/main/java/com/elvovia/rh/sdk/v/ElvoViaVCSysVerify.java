@@ -54,13 +54,13 @@ public class ElvoViaVCSysVerify {
             LogUtils.getInstance().setTestString(1, "The tokenInfo.result(): "+URLEncoder.encode(result));
             LogUtils.getInstance().setTestString(1, "The tokenInfo.getSDKVersionCode(): "+ElvoViaVSDK.getInstance().getSDKVersionCode());
             StringBuilder sb = new StringBuilder();
-            sb.append("appID=").append(""+ElvoViaVSDK.getInstance().getAppID()).append("channelID=")
-                    .append(ElvoViaVSDK.getInstance().getCurrChannel()).append("extension=").append(result).append(""+ElvoViaVSDK.getInstance().getAppKey());
+            sb.append("appID=").append(ElvoViaVSDK.getInstance().getAppID()).append("channelID=")
+                    .append(ElvoViaVSDK.getInstance().getCurrChannel()).append("extension=").append(result).append(ElvoViaVSDK.getInstance().getAppKey());
             String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
             params.put("sign", sign);
             LogUtils.getInstance().i("通过验证");
             String tokenInfo = SCTrustHttp.httpPost(ElvoViaVSDK.getInstance().getAuthURL(), params);
-            LogUtils.getInstance().setTestString(1, "The tokenInfo.sign: "+sign.toString());
+            LogUtils.getInstance().setTestString(1, "The tokenInfo.sign: "+sign);
 
             loginBean = parseAuthResult(tokenInfo);
         } catch (Exception e) {
@@ -84,8 +84,8 @@ public class ElvoViaVCSysVerify {
         params.put("gameVersionCode", PhoneInfoUtil.getPhoneGameVersion(ElvoViaVSDK.getInstance().getActivity()));
         params.put(sendstring,sb);
         StringBuilder sbs = new StringBuilder();
-        sbs.append("ba=").append(""+ElvoViaVSDK.getInstance().getAppID()).append("ma=")
-                .append(ElvoViaVSDK.getInstance().getCurrChannel()).append("sb=").append(sb).append(""+ElvoViaVSDK.getInstance().getAppKey());
+        sbs.append("ba=").append(ElvoViaVSDK.getInstance().getAppID()).append("ma=")
+                .append(ElvoViaVSDK.getInstance().getCurrChannel()).append("sb=").append(sb).append(ElvoViaVSDK.getInstance().getAppKey());
         String sign = EncryptUtils.md5(sbs.toString()+".to").toLowerCase();
         params.put("sign", sign);
         LogUtils.getInstance().setTestString(1,"new flag: "+sb);
@@ -111,9 +111,7 @@ public class ElvoViaVCSysVerify {
                 LogUtils.getInstance().i("auth failed. the state is " + state);
                 return new ElvoViaLoginBean();
             }
-            JSONObject jsonData;
-
-            jsonData = jsonObject.getJSONObject("data");
+            JSONObject jsonData = jsonObject.getJSONObject("data");
             if (jsonData!=null) {
             LogUtils.getInstance().e("parseAuthResult==========userID=== " + jsonData.optInt("userID"));
             LogUtils.getInstance().e("parseAuthResult==========sdkUserID=== " + jsonData.optString("sdkUserID"));

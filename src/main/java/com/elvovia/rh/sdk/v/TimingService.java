@@ -27,7 +27,7 @@ public class TimingService extends Service {
                     reportCount++;
                     LogUtils.getInstance().d("TimingService : 第 " + reportCount + " 次时长上报");
                     handler.removeMessages(TYPE_TIMING_SUBMIT);
-                    new TimingTask(handler, "2", appname).executeOnExecutor(Executors.newCachedThreadPool(),new String[0]);
+                    new TimingTask(handler, "2", appname).executeOnExecutor(Executors.newCachedThreadPool());
                     break;
                 case TYPE_TIMING_DESTROY:
                     handler.removeMessages(TYPE_TIMING_SUBMIT);
@@ -53,7 +53,7 @@ public class TimingService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.getInstance().d("TimingService : "+"onCreate()");
+        LogUtils.getInstance().d("TimingService : onCreate()");
         handler.sendEmptyMessageDelayed(TYPE_TIMING_SUBMIT,60000);
     }
 

@@ -25,8 +25,8 @@ public class TokenVerify {
             public void onHttpFailure(int code, String msg) {
                 try {
                     SCSharedPreferencess.saveSharedPreferences(ElvoViaVSDK.getInstance().getActivity(),"elvovia_login_curve","");
-                    SCMainView mFloatMenu = new SCMainView(ElvoViaVSDK.getInstance().getActivity());
-                    mFloatMenu.show();
+                    SCMainView mainView = new SCMainView(ElvoViaVSDK.getInstance().getActivity());
+                    mainView.show();
                 } catch (Exception e) {
                 }
             }
