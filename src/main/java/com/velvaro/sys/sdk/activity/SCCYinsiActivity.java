@@ -131,30 +131,30 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
                 "除以上用处外，不用其他用途，请放心游戏。");
 
         //协议链接
-        ClickableSpan SSWclickableSpan = new ClickableSpan() {
+        ClickableSpan serviceClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SCCSWLoginXieByService));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByService));
                 context.startActivity(intent);
             }
         };
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#EB4174"));
         // Span bounds are fixed UTF-16 offsets into the text appended above. Any edit to that text
         // shifts them, and they must be recounted.
-        ssb.setSpan(SSWclickableSpan, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(serviceClickableSpan, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(foregroundColorSpan, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ssb);
         //隐私链接
-        ClickableSpan SSWclickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SCCSWLoginXieByYinSi));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByYinSi));
                 context.startActivity(intent);
             }
         };
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#EB4174"));
-        ssb.setSpan(SSWclickableSpan2, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(privacyClickableSpan, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(foregroundColorSpan2, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ssb);
@@ -220,10 +220,10 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
             try {
                 // Both timeouts are 30 seconds. A non-OK status, an empty body or any exception
                 // yields null, which onPostExecute treats like an empty response.
-                SCCHttpRequest sCCHttpRequest = SCCHttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(this.params);
-                if (!sCCHttpRequest.ok())
+                SCCHttpRequest request = SCCHttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(this.params);
+                if (!request.ok())
                     return null;
-                String response = sCCHttpRequest.body();
+                String response = request.body();
                 if (!TextUtils.isEmpty(response))
                     return response;
             } catch (Exception e) {
@@ -240,8 +240,8 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
             Log.e("YISI", "HttpTask_response= " + response);
             // Builds a query-style string for logging only, e.g. {channelId=1, gameId=2} becomes
             // channelId=1&gameId=2. Values are not URL-encoded, and HashMap order is not fixed.
-            String dada2 = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
-            Log.e("YISI", "HttpTask_url: " + url + "?" + dada2);
+            String query = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
+            Log.e("YISI", "HttpTask_url: " + url + "?" + query);
 
             // An empty or null response counts as a failure, then onFinish runs.
             if (TextUtils.isEmpty(response)) {
