@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4, J5, J13: login, switching account, logging out and the saved-token login.
+ * Login, switching account, logging out and the saved-token login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestSupport {

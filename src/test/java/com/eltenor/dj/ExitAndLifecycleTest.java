@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8 and J11: leaving the game, and the lifecycle the fusion SDK hands on.
+ * Leaving the game, and the lifecycle the fusion SDK hands on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndLifecycleTest extends AppTestSupport {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2, J3, J9, J10, J15: the game page, its local assets, and what the bridge tells it.
+ * The game page, its local assets, and what the bridge tells it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest extends AppTestSupport {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher asks the policy server and shows the privacy dialog or goes on to the game.
+ * The launcher asks the policy server and shows the privacy dialog or goes on to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestSupport {

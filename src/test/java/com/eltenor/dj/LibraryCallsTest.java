@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: the library calls, against the server replacement and the app's own asset.
+ * The library calls, against the server replacement and the app's own asset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest extends AppTestSupport {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: once a login is verified, the play time is reported every minute.
+ * Once a login is verified, the play time is reported every minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTestSupport {

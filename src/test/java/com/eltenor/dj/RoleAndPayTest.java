@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 and J7: the page's role data and its orders.
+ * The page's role data and its orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoleAndPayTest extends AppTestSupport {
